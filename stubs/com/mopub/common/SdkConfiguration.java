@@ -1,22 +1,15 @@
 package com.mopub.common;
 
-/** Stand-in for the ad SDK's start-up settings: it only carries the ad unit id. */
+/** Stand-in for the ad SDK's start-up settings: the stand-in SDK needs none of them. */
 public class SdkConfiguration {
-    final String adUnitId;
-
-    private SdkConfiguration(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     public static class Builder {
-        private final String adUnitId;
 
         public Builder(String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(adUnitId);
+            return new SdkConfiguration();
         }
     }
 }
