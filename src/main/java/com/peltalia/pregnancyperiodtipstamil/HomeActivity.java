@@ -103,13 +103,16 @@ public class HomeActivity extends Fragment implements View.OnClickListener, MoPu
 
     /**
      * Checks the SDK flag every second. The same Runnable reposts itself until the flag is true,
-     * then calls loadAd once.
+     * then calls loadAd once. It stops when the view is destroyed; onViewCreated polls again.
      */
     public void callLoadAdAfterInitialization() {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 if (!bannerLoadAdCalled && MainActivity.isMoPubSkdInitialized) {
                     bannerLoadAdCalled = true;
                     moPubView.loadAd();

@@ -152,7 +152,12 @@ public class RatingActivity extends Fragment {
                                 getActivity().getResources().getString(R.string.ratingEmail) +
                                 "?subject=" + getActivity().getResources().getString
                                 (R.string.ratingEmailSubject)));
-                        startActivity(emailIntent);
+                        // With no mail app the launch fails, and the tap does nothing more.
+                        try {
+                            startActivity(emailIntent);
+                        } catch (ActivityNotFoundException anfe) {
+                            anfe.printStackTrace();
+                        }
                     }
                 }
         );

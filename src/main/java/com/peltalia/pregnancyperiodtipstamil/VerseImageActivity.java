@@ -176,11 +176,13 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
         SingleVerse dailyVerse = getNextVerse(direction);
         int verseLen = dailyVerse.getVerse().length();
         // Longer verses get a smaller font: over 200 characters gives 20, and 101 to 200 gives 23.
-        // Otherwise the layout's own size stays.
+        // Otherwise the layout's own size, 26, comes back.
         if (verseLen > 200) {
             fullVerse.setTextSize(20);
         } else if (verseLen > 100) {
             fullVerse.setTextSize(23);
+        } else {
+            fullVerse.setTextSize(26);
         }
         Log.d("JOHN", "Verse Length: " + verseLen);
         String verse = "";
@@ -231,6 +233,10 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
             // the text has settled.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // The screen may have closed in the meantime.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ImageView fab = getActivity().findViewById(R.id.fab);
                     MainActivity.animateShareButton(fab,getContext());
                 }
@@ -352,16 +358,16 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
                 int iNext = iCurr;
                 iNext = imageviewed;
 
-                // With a stored 48 this resets to -1, so the +1 below gives 0.
-                if (49 <= iNext + 1)
-                    iNext = -1;
+                // With a stored 49 this resets to 0, so the +1 below gives 1.
+                if (49 <= iNext)
+                    iNext = 0;
 
                 iNext = iNext + 1;
                 iCurr = iNext;
             } else {
                 int iNext = imageviewed;
-                if (imageviewed <= 0) {
-                    iNext = 49;
+                if (imageviewed <= 1) {
+                    iNext = 50;
                 }
                 iNext -= 1;
                 iCurr = iNext;
@@ -417,6 +423,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(is);
+            is.close();
             doc.getDocumentElement().normalize();
             NodeList nl = doc.getElementsByTagName("versedata");
             int verseNumberInt = 0;
@@ -584,10 +591,11 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
 
 
     /**
-     * Polls every 5 s until MainActivity reports the MoPub SDK is ready, then loads both the
-     * banner and the interstitial once. onViewCreated can start this twice, and bannerLoadAdCalled
-     * makes only the first poll that sees the SDK ready do the loads. It depends on moPubView and
-     * mInterstitial already being set, which onViewCreated does before the banner branch runs.
+     * Polls every 5 s while the view lasts, until MainActivity reports the MoPub SDK is ready,
+     * then loads both the banner and the interstitial once. onViewCreated can start this twice,
+     * and bannerLoadAdCalled makes only the first poll that sees the SDK ready do the loads. It
+     * depends on moPubView and mInterstitial already being set, which onViewCreated does before
+     * the banner branch runs.
      */
     public void callLoadAdAfterInitialization() {
         final Handler handler = new Handler();
@@ -595,6 +603,10 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Once the view is destroyed, so are its ads; onViewCreated polls again.
+                if (getView() == null) {
+                    return;
+                }
                 if (!bannerLoadAdCalled && MainActivity.isMoPubSkdInitialized) {
                     bannerLoadAdCalled = true;
                     moPubView.loadAd();
@@ -603,7 +615,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
                     Log.d("MOPUB", "callLoadAdAfterInitialization TRUE");
                 } else if (!bannerLoadAdCalled) {
                     // Reposts itself, so polling continues for as long as the SDK stays
-                    // uninitialised.
+                    // uninitialised and the view stays.
                     handler.postDelayed(this, 5000);
                     Log.d("MOPUB", "callLoadAdAfterInitialization FALSE");
                 }

@@ -82,6 +82,11 @@ public class InfoScreensTest {
         assertEquals(Intent.ACTION_VIEW, email.getAction());
         assertEquals("mailto:support@apps-vendor.example?subject=Pregnancy Tips feedback",
                 email.getData().toString());
+
+        // With no mail app, the tap starts nothing and the app stays open.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.sendEmail).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

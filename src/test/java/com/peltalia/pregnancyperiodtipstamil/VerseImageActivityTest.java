@@ -116,6 +116,14 @@ public class VerseImageActivityTest {
         TestApp.idle(1000);
         assertTrue(TestApp.shown(activity) instanceof VerseImageActivity);
         assertEquals(first, shownIndex());
+
+        // Back before the share button's 500 ms animation starts.
+        activity.displaySelectedScreen(R.id.todaysverse);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TestApp.idle(1000);
+        assertTrue(TestApp.shown(activity) instanceof VerseImageActivity);
     }
 
     @Test
