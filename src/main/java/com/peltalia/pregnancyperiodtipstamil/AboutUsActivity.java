@@ -59,8 +59,8 @@ public class AboutUsActivity extends Fragment {
                 }
         );
 
-        Button openPrivayPolicyBtn = (Button) getActivity().findViewById(R.id.openPrivacyPolicy);
-        openPrivayPolicyBtn.setOnClickListener(
+        Button openPrivacyPolicyBtn = (Button) getActivity().findViewById(R.id.openPrivacyPolicy);
+        openPrivacyPolicyBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

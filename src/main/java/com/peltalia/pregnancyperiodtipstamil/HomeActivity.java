@@ -49,10 +49,10 @@ public class HomeActivity extends Fragment implements View.OnClickListener, MoPu
         moPubView = getActivity().findViewById(R.id.adview);
         moPubView.setAdUnitId(getActivity().getString(R.string.mopub_banner1)); // Ad unit id from resources
 
-        Log.d("MPOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+        Log.d("MPOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
         // The banner is loaded right away only if the SDK already reports ready. Otherwise polling
         // starts and the load is deferred until the flag turns true.
-        if (MainActivity.isMoPubSkdInitialized) {
+        if (MainActivity.isMoPubSdkInitialized) {
             moPubView.loadAd();
         } else {
             callLoadAdAfterInitialization();  //Retry every second
@@ -113,7 +113,7 @@ public class HomeActivity extends Fragment implements View.OnClickListener, MoPu
                 if (getView() == null) {
                     return;
                 }
-                if (!bannerLoadAdCalled && MainActivity.isMoPubSkdInitialized) {
+                if (!bannerLoadAdCalled && MainActivity.isMoPubSdkInitialized) {
                     bannerLoadAdCalled = true;
                     moPubView.loadAd();
                     Log.d("MOPUB", "callLoadAdAfterInitialization TRUE");
@@ -139,30 +139,30 @@ public class HomeActivity extends Fragment implements View.OnClickListener, MoPu
     @Override
     public void onBannerLoaded(MoPubView banner) {
         Log.d("MOPUB", "onBannerLoaded: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: "+MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: "+MainActivity.isMoPubSdkInitialized);
     }
 
     @Override
     public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
         Log.d("MOPUB", "onBannerFailed: " + errorCode);
-        Log.d("MOPUB", "isMoPubSkdInitialized: "+MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: "+MainActivity.isMoPubSdkInitialized);
     }
 
     @Override
     public void onBannerClicked(MoPubView banner) {
         Log.d("MOPUB", "onBannerClicked: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: "+MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: "+MainActivity.isMoPubSdkInitialized);
     }
 
     @Override
     public void onBannerExpanded(MoPubView banner) {
         Log.d("MOPUB", "onBannerExpanded: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: "+MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: "+MainActivity.isMoPubSdkInitialized);
     }
 
     @Override
     public void onBannerCollapsed(MoPubView banner) {
         Log.d("MOPUB", "onBannerCollapsed: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: "+MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: "+MainActivity.isMoPubSdkInitialized);
     }
 }

@@ -27,7 +27,7 @@ import com.peltalia.pregnancyperiodtipstamil.utils.Utils;
 public class MainActivity extends FragmentActivity {
 
     /** Set by the ad SDK's callback once it is ready; the fragments poll it before loading ads. */
-    public static boolean isMoPubSkdInitialized = false;
+    public static boolean isMoPubSdkInitialized = false;
     /** The tip on screen and its heading, filled by VerseImageActivity for the share button. */
     public static String shareVerse = "";
     public static String shareVerseNumber = "";
@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity {
                 new SdkInitializationListener() {
                     @Override
                     public void onInitializationFinished() {
-                        isMoPubSkdInitialized = true;
+                        isMoPubSdkInitialized = true;
                     }
                 });
 

@@ -50,25 +50,25 @@ public class RatingActivity extends Fragment {
 
         // getStarValue returns 0 when nothing has been saved. Zero matches none of the branches
         // below, so the stars and buttons keep their layout state.
-        int previousSatValue = getStarValue();  //Get the saved preference
+        int previousStarValue = getStarValue();  //Get the saved preference
         // Replaying a saved rating also stores the same value again.
-        if (previousSatValue == 1) {
+        if (previousStarValue == 1) {
             starClicked1(ratingcommentTxt, openPlayStoreBtn, sendEmailBtn,
                     ratingstar1, ratingstar2, ratingstar3, ratingstar4, ratingstar5);
         }
-        if (previousSatValue == 2) {
+        if (previousStarValue == 2) {
             starClicked2(ratingcommentTxt, openPlayStoreBtn, sendEmailBtn,
                     ratingstar1, ratingstar2, ratingstar3, ratingstar4, ratingstar5);
         }
-        if (previousSatValue == 3) {
+        if (previousStarValue == 3) {
             starClicked3(ratingcommentTxt, openPlayStoreBtn, sendEmailBtn,
                     ratingstar1, ratingstar2, ratingstar3, ratingstar4, ratingstar5);
         }
-        if (previousSatValue == 4) {
+        if (previousStarValue == 4) {
             starClicked4(ratingcommentTxt, openPlayStoreBtn, sendEmailBtn,
                     ratingstar1, ratingstar2, ratingstar3, ratingstar4, ratingstar5);
         }
-        if (previousSatValue == 5) {
+        if (previousStarValue == 5) {
             starClicked5(ratingcommentTxt, openPlayStoreBtn, sendEmailBtn,
                     ratingstar1, ratingstar2, ratingstar3, ratingstar4, ratingstar5);
         }

@@ -41,7 +41,7 @@ public class SettingsActivity extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle(R.string.action_settings);
 
-        //Retrive time from preference and set to timer
+        //Retrieve time from preference and set to timer
         SharedPreferences sharedPref = getActivity().getSharedPreferences("verseviewdata", Context.MODE_PRIVATE);
         // The defaults of 10:45 are repeated in createdDialog. Both places must match, or the
         // label and the picker show different times.
@@ -118,7 +118,7 @@ public class SettingsActivity extends Fragment {
 
         SharedPreferences preferences = getActivity().getSharedPreferences("verseviewdata", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("notificationHour", hour);  //Save the notifiaction hour
+        editor.putInt("notificationHour", hour);  //Save the notification hour
         editor.putInt("notificationMinute", min);  //Save the notification minute
         editor.apply();
 
@@ -131,23 +131,23 @@ public class SettingsActivity extends Fragment {
     }
 
     public String getTimeString(int hour, int min) {
-        int aMpHour;
+        int amPmHour;
         String amOrPm;
         String minuteString;
 
         // Converts 24-hour to 12-hour time. For example, 0 becomes 12 AM, 12 becomes 12 PM, 13
         // becomes 1 PM and 9 becomes 9 AM.
         if (hour > 12) {
-            aMpHour = hour - 12;
+            amPmHour = hour - 12;
             amOrPm = "PM";
         } else if (hour == 0) {
-            aMpHour = hour + 12;
+            amPmHour = hour + 12;
             amOrPm = "AM";
         } else if (hour == 12) {
-            aMpHour = hour;
+            amPmHour = hour;
             amOrPm = "PM";
         } else {
-            aMpHour = hour;
+            amPmHour = hour;
             amOrPm = "AM";
         }
 
@@ -159,7 +159,7 @@ public class SettingsActivity extends Fragment {
         }
 
 
-        String timeString = aMpHour + ":" + minuteString + " " + amOrPm;
+        String timeString = amPmHour + ":" + minuteString + " " + amOrPm;
         return timeString;
     }
 

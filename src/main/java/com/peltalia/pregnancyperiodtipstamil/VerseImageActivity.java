@@ -53,7 +53,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
     private InterstitialAd mInterstitialAd;
     ImageView closeButton;
     RelativeLayout totalVerse;
-    ImageView backgorundImage;
+    ImageView backgroundImage;
     ImageView smallImage;
     TextView fullVerse;
     TextView fullChapterData;
@@ -98,9 +98,9 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
 
         moPubView = getActivity().findViewById(R.id.adview2);
         moPubView.setAdUnitId(getActivity().getString(R.string.mopub_banner2));
-        Log.d("MPOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+        Log.d("MPOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
         // Loading before the SDK finishes initialising is deferred to the polling handler.
-        if (MainActivity.isMoPubSkdInitialized) {
+        if (MainActivity.isMoPubSdkInitialized) {
             moPubView.loadAd();
         } else {
             callLoadAdAfterInitialization();
@@ -156,10 +156,10 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
      * share fields. getNextVerse may return null, and getVerse() would then throw here.
      */
     private void loadAndShowVerse(Activity activity) {
-        backgorundImage = getActivity().findViewById(R.id.backgroundimage);
+        backgroundImage = getActivity().findViewById(R.id.backgroundimage);
         smallImage = getActivity().findViewById(R.id.smallImage);
-        Glide.with(activity).load(getRandomImage()).into(backgorundImage);
-        backgorundImage.setOnTouchListener(new OnSwipeTouchListener(activity) {
+        Glide.with(activity).load(getRandomImage()).into(backgroundImage);
+        backgroundImage.setOnTouchListener(new OnSwipeTouchListener(activity) {
             // A right swipe goes back (222) and a left swipe goes forward (111).
             public void onSwipeRight() {
                 showFullScreenAdOrDoOperation(222);
@@ -253,7 +253,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
         mInterstitial = new MoPubInterstitial(getActivity(), getActivity().getString(R.string.mopub_fullscreen));
         mInterstitial.setInterstitialAdListener(this);
 
-        if (MainActivity.isMoPubSkdInitialized) {
+        if (MainActivity.isMoPubSdkInitialized) {
             mInterstitial.load();
         } else {
             callLoadAdAfterInitialization();
@@ -607,7 +607,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
                 if (getView() == null) {
                     return;
                 }
-                if (!bannerLoadAdCalled && MainActivity.isMoPubSkdInitialized) {
+                if (!bannerLoadAdCalled && MainActivity.isMoPubSdkInitialized) {
                     bannerLoadAdCalled = true;
                     moPubView.loadAd();
                     //   MoPub Full Screen Ad
@@ -640,28 +640,28 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
 
 public void onBannerLoaded(MoPubView banner) {
     Log.d("MOPUB", "onBannerLoaded: ");
-    Log.d("MOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+    Log.d("MOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
 }
 
     public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
 
         Log.d("MOPUB", "onBannerFailed: " + errorCode);
-        Log.d("MOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
     }
 
     public void onBannerClicked(MoPubView banner) {
         Log.d("MOPUB", "onBannerClicked: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
     }
 
     public void onBannerExpanded(MoPubView banner) {
         Log.d("MOPUB", "onBannerExpanded: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
     }
 
     public void onBannerCollapsed(MoPubView banner) {
         Log.d("MOPUB", "onBannerCollapsed: ");
-        Log.d("MOPUB", "isMoPubSkdInitialized: " + MainActivity.isMoPubSkdInitialized);
+        Log.d("MOPUB", "isMoPubSdkInitialized: " + MainActivity.isMoPubSdkInitialized);
     }
 
 

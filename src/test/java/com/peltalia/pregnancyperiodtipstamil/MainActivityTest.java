@@ -35,7 +35,7 @@ public class MainActivityTest {
         TestApp.idle(2000);
         assertTrue(TestApp.shown(activity) instanceof HomeActivity);
         assertEquals("Home", activity.getTitle());
-        assertTrue(MainActivity.isMoPubSkdInitialized);
+        assertTrue(MainActivity.isMoPubSdkInitialized);
         Button button = activity.findViewById(R.id.loadtodaysverse);
         assertEquals("Today's Tip", button.getText().toString());
 
