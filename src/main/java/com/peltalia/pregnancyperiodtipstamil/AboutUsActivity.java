@@ -35,7 +35,7 @@ public class AboutUsActivity extends Fragment {
 
         // The button is looked up through the hosting activity, so this only works once the
         // inflated layout is attached to it.
-        Button openPlayStoreBtn = (Button) getActivity().findViewById(R.id.openPlayStore);
+        Button openPlayStoreBtn = getActivity().findViewById(R.id.openPlayStore);
         openPlayStoreBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -59,7 +59,7 @@ public class AboutUsActivity extends Fragment {
                 }
         );
 
-        Button openPrivacyPolicyBtn = (Button) getActivity().findViewById(R.id.openPrivacyPolicy);
+        Button openPrivacyPolicyBtn = getActivity().findViewById(R.id.openPrivacyPolicy);
         openPrivacyPolicyBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

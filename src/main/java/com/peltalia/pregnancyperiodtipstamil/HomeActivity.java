@@ -60,16 +60,16 @@ public class HomeActivity extends Fragment implements View.OnClickListener, MoPu
         moPubView.setBannerAdListener(this);
 
         RelativeLayout mainContentRoot =
-                (RelativeLayout) getActivity().findViewById(R.id.mainContentRoot);  //Root of parent layout
+                getActivity().findViewById(R.id.mainContentRoot);  //Root of parent layout
 
-        Button loadverseActivityBtn = (Button) getActivity().findViewById(R.id.loadtodaysverse);
+        Button loadverseActivityBtn = getActivity().findViewById(R.id.loadtodaysverse);
         loadverseActivityBtn.setText(R.string.show_todays_verse);
         loadverseActivityBtn.setOnClickListener(this);
 
 
         View adMobView = getActivity().findViewById(R.id.adMobView);
 
-        ImageView crossBgView = (ImageView)getActivity().findViewById(R.id.crossBg);
+        ImageView crossBgView = getActivity().findViewById(R.id.crossBg);
         Random r = new Random();
 
         // nextInt(49) gives 0..48, so the suffix runs 1..49. For example, 0 gives

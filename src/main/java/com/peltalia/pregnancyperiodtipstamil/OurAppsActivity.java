@@ -27,7 +27,7 @@ public class OurAppsActivity extends Fragment {
 
         getActivity().setTitle(R.string.our_free_apps);
 
-        WebView browser = (WebView) getActivity().findViewById(R.id.ourappshtml);
+        WebView browser = getActivity().findViewById(R.id.ourappshtml);
         try {
             // DOM storage is enabled before the page loads. Any exception is only logged, and the
             // view stays empty.

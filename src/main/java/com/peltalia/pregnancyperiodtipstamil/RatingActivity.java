@@ -38,15 +38,15 @@ public class RatingActivity extends Fragment {
         getActivity().setTitle(R.string.rating);
 
 
-        ImageView ratingstar1 = (ImageView) getActivity().findViewById(R.id.ratingstar1);
-        ImageView ratingstar2 = (ImageView) getActivity().findViewById(R.id.ratingstar2);
-        ImageView ratingstar3 = (ImageView) getActivity().findViewById(R.id.ratingstar3);
-        ImageView ratingstar4 = (ImageView) getActivity().findViewById(R.id.ratingstar4);
-        ImageView ratingstar5 = (ImageView) getActivity().findViewById(R.id.ratingstar5);
+        ImageView ratingstar1 = getActivity().findViewById(R.id.ratingstar1);
+        ImageView ratingstar2 = getActivity().findViewById(R.id.ratingstar2);
+        ImageView ratingstar3 = getActivity().findViewById(R.id.ratingstar3);
+        ImageView ratingstar4 = getActivity().findViewById(R.id.ratingstar4);
+        ImageView ratingstar5 = getActivity().findViewById(R.id.ratingstar5);
 
-        Button openPlayStoreBtn = (Button) getActivity().findViewById(R.id.openPlayStore);
-        Button sendEmailBtn = (Button) getActivity().findViewById(R.id.sendEmail);
-        TextView ratingcommentTxt = (TextView) getActivity().findViewById(R.id.ratingcomment);
+        Button openPlayStoreBtn = getActivity().findViewById(R.id.openPlayStore);
+        Button sendEmailBtn = getActivity().findViewById(R.id.sendEmail);
+        TextView ratingcommentTxt = getActivity().findViewById(R.id.ratingcomment);
 
         // getStarValue returns 0 when nothing has been saved. Zero matches none of the branches
         // below, so the stars and buttons keep their layout state.

@@ -49,7 +49,7 @@ public class SettingsActivity extends Fragment {
         int notificationMinute = sharedPref.getInt("notificationMinute", 45);
 
         //Output text, i.e. the current time text
-        outputText = (TextView) getActivity().findViewById(R.id.output);
+        outputText = getActivity().findViewById(R.id.output);
         updateTimeUI(getTimeString(notificationHour, notificationMinute));  //Settings activity create call
 
         addButtonClickListener();
@@ -57,7 +57,7 @@ public class SettingsActivity extends Fragment {
 
     public void addButtonClickListener() {
         //Create Time Picker
-        btnClick = (Button) getActivity().findViewById(R.id.btnClick);
+        btnClick = getActivity().findViewById(R.id.btnClick);
         btnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

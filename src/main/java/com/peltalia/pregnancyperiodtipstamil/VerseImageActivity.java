@@ -496,7 +496,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
         String result;
         try {
             NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-            Node node = (Node) nodes.item(0);
+            Node node = nodes.item(0);
             result = node.getNodeValue();
         } catch (Exception e) {
             result = "";
