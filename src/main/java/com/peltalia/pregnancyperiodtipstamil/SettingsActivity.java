@@ -83,10 +83,8 @@ public class SettingsActivity extends Fragment {
     protected Dialog createdDialog(int id) {
 
         SharedPreferences sharedPref = getActivity().getSharedPreferences("verseviewdata", Context.MODE_PRIVATE);
-        int previousNotificationHour = sharedPref.getInt("notificationHour", 10);
-        int previousNotificationMinute = sharedPref.getInt("notificationMinute", 45);
-        hr = previousNotificationHour;
-        min = previousNotificationMinute;
+        hr = sharedPref.getInt("notificationHour", 10);
+        min = sharedPref.getInt("notificationMinute", 45);
 
         switch (id) {
             case TIME_DIALOG_ID:
@@ -112,8 +110,7 @@ public class SettingsActivity extends Fragment {
      * once, so that read sees the new time.
      */
     private void updateTime(int hour, int min) {
-        String timeString;
-        timeString = getTimeString(hour, min);
+        String timeString = getTimeString(hour, min);
         updateTimeUI(timeString);
 
         SharedPreferences preferences = getActivity().getSharedPreferences("verseviewdata", Context.MODE_PRIVATE);
@@ -123,8 +120,7 @@ public class SettingsActivity extends Fragment {
         editor.apply();
 
         //Set Notification
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("verseviewdata", Context.MODE_PRIVATE);
-        Utils.setNotificationTime(getActivity().getApplicationContext(), sharedPref);
+        Utils.setNotificationTime(getActivity().getApplicationContext(), preferences);
 
         //Popup message
         Toast.makeText(getContext(), "Notification Set at " + timeString, Toast.LENGTH_SHORT).show();
@@ -159,8 +155,7 @@ public class SettingsActivity extends Fragment {
         }
 
 
-        String timeString = amPmHour + ":" + minuteString + " " + amOrPm;
-        return timeString;
+        return amPmHour + ":" + minuteString + " " + amOrPm;
     }
 
     public void updateTimeUI(String timeString) {

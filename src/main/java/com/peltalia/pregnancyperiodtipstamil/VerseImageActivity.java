@@ -74,8 +74,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.d("JOHN", "1 onCreateView");
-        View v = inflater.inflate(R.layout.verse_image_activity, container, false);
-        return v;
+        return inflater.inflate(R.layout.verse_image_activity, container, false);
     }
 
 
@@ -185,11 +184,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
             fullVerse.setTextSize(26);
         }
         Log.d("JOHN", "Verse Length: " + verseLen);
-        String verse = "";
-
-
-        String verseText = dailyVerse.getVerse();
-        verse = resetTextView(verseText, 100);
+        String verse = resetTextView(dailyVerse.getVerse(), 100);
         fullVerse.setText(verse);
         MainActivity.shareVerse = dailyVerse.getVerse();
         // Plain string concatenation with no separators, so book "Gen", chapter "1" and verse "3"
@@ -272,16 +267,10 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
         lastClickedButton = buttonclicked;
 
         Random rand = new Random();
-        Context mCt = getActivity();
-        String date = "";
-
-        if (date == "") {
-            Log.d("JOHN", "Getting Ad Unit Inteval from R.String");
-            date = mCt.getString(R.string.fullscreenadinterval);
-        }
+        Log.d("JOHN", "Getting Ad Unit Inteval from R.String");
         // A value that is not a number throws NumberFormatException here, and a negative value
         // makes nextInt throw.
-        int showAdInterval = Integer.parseInt(date);
+        int showAdInterval = Integer.parseInt(getActivity().getString(R.string.fullscreenadinterval));
         if (showAdInterval == 0) {
             showAdInterval = 4;
         }
@@ -355,8 +344,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
         if (imageviewed != -1) {
             if (direction == 1) {
                 // True for next button, False for prev
-                int iNext = iCurr;
-                iNext = imageviewed;
+                int iNext = imageviewed;
 
                 // With a stored 49 this resets to 0, so the +1 below gives 1.
                 if (49 <= iNext)
@@ -415,8 +403,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
 
 
         try {
-            SingleVerse varSV = null;
-            varSV = new SingleVerse();
+            SingleVerse varSV = new SingleVerse();
             // Read the verse list from the bundled assets
 
             InputStream is = getActivity().getAssets().open("all_verses.xml");
@@ -461,8 +448,7 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
             } else {
                 // nextInt throws when the list is empty; the catch below then returns null.
                 Random rand = new Random();
-                int n = rand.nextInt(nl.getLength());
-                verseNumberInt = n;
+                verseNumberInt = rand.nextInt(nl.getLength());
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("verseviewdata", Context.MODE_PRIVATE).edit();
                 editor.putInt("lastviewedverse", verseNumberInt);
                 editor.apply();
@@ -567,14 +553,12 @@ public class VerseImageActivity extends Fragment implements MoPubView.BannerAdLi
 
     public void getNextVerse() {
         direction = 1;
-        Activity activity = getActivity();
-        loadAndShowVerse(activity);
+        loadAndShowVerse(getActivity());
     }
 
     public void getPrevVerse() {
         direction = 0;
-        final Activity activity = getActivity();
-        loadAndShowVerse(activity);
+        loadAndShowVerse(getActivity());
     }
 
 
